@@ -1,0 +1,21 @@
+// Stand-in for the Minecraft server API.
+package org.bukkit.plugin;
+
+import java.util.Map;
+
+public class PluginDescriptionFile {
+    private final Map<String, Object> yaml;
+
+    public PluginDescriptionFile(Map<String, Object> yaml) {
+        this.yaml = yaml;
+    }
+
+    public String getName() { return String.valueOf(yaml.get("name")); }
+    public String getVersion() { return String.valueOf(yaml.get("version")); }
+    public String getMain() { return String.valueOf(yaml.get("main")); }
+
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> getCommands() {
+        return (Map<String, Object>) yaml.getOrDefault("commands", Map.of());
+    }
+}
