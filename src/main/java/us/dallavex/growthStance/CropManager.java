@@ -350,8 +350,7 @@ public class CropManager {
         }
 
         if (type == Material.COCOA) {
-            String dataString = data.getAsString();
-            return dataString.contains("age=2");
+            return data.getAsString().contains("age=2");
         }
 
         return false;
