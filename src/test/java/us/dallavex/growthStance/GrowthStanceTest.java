@@ -41,7 +41,7 @@ class GrowthStanceTest {
     Server server;
     GrowthStance plugin;
     final World world = new World();
-    final Player player = new Player("Alex", new Location(world, 0, 64, 0));
+    final Player player = new Player(new Location(world, 0, 64, 0));
 
     @BeforeEach
     void start() throws Exception {
@@ -114,7 +114,7 @@ class GrowthStanceTest {
         Block wheat = place(1, 64, 0, "wheat");
         Block carrots = place(2, 64, 0, "carrots");
         sneak(player, false);
-        sneak(new Player("Sam", new Location(world, 0, 64, 0)), true);
+        sneak(new Player(new Location(world, 0, 64, 0)), true);
         editConfig("wheat: true", "wheat: false");
         sneak(player, true);
         assertEquals("wheat[age=0] carrots[age=1]", states(wheat, carrots));
@@ -154,7 +154,7 @@ class GrowthStanceTest {
     @Test
     void toggleTurnsGrowthOffAndOnForThatPlayerOnly() {
         Block wheat = place(1, 64, 0, "wheat");
-        Player other = new Player("Sam", new Location(world, 0, 64, 0));
+        Player other = new Player(new Location(world, 0, 64, 0));
         other.addPermission("growthstance.use");
         server.dispatchCommand(player, "growthstance toggle");
         sneak(player, true);

@@ -18,7 +18,7 @@ public class Example {
         Server server = new Server(new File("target/example-server"));
         JavaPlugin plugin = server.loadPlugin();
         World world = new World();
-        Player player = new Player("Steve", new Location(world, 0, 64, 0));
+        Player player = new Player(new Location(world, 0, 64, 0));
         player.addPermission("growthstance.use");
         player.addPermission("growthstance.reload");
         player.getInventory().setItemInMainHand(new ItemStack(Material.IRON_HOE));

@@ -19,7 +19,7 @@ public class Server {
     private final File folder;
     private final PluginManager pluginManager = new PluginManager();
     private final List<JavaPlugin> plugins = new ArrayList<>();
-    private final CommandSender console = new CommandSender("CONSOLE") {
+    private final CommandSender console = new CommandSender() {
         @Override
         public boolean hasPermission(String permission) {
             return true;

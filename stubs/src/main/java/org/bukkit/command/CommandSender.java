@@ -7,15 +7,9 @@ import java.util.List;
 import java.util.Set;
 
 public class CommandSender {
-    private final String name;
     private final Set<String> permissions = new HashSet<>();
     public final List<String> messages = new ArrayList<>();
 
-    public CommandSender(String name) {
-        this.name = name;
-    }
-
-    public String getName() { return name; }
     public void sendMessage(String message) { messages.add(message); }
     public boolean hasPermission(String permission) { return permissions.contains(permission); }
     public void addPermission(String permission) { permissions.add(permission); }

@@ -21,8 +21,7 @@ public class Player extends CommandSender {
     public final List<Sound> sounds = new ArrayList<>();
     public final List<Particle> particles = new ArrayList<>();
 
-    public Player(String name, Location location) {
-        super(name);
+    public Player(Location location) {
         this.location = location;
     }
 
